@@ -1,0 +1,35 @@
+package com.fenmebex.xml;
+
+import com.fenmebex.bean.NewsDeleteLog;
+import com.fenmebex.xml.handler.DeleteLogHandler;
+
+import java.io.InputStream;
+import java.util.Stack;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+public class DeleteLogRspXml{
+    private NewsDeleteLog userLogin;
+	private Stack tagStack = new Stack();
+	private InputStream is;
+	
+	public DeleteLogRspXml(InputStream input){
+		this.is=input;
+	}
+
+	public NewsDeleteLog readXml(){
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		try {
+			SAXParser saxParser = factory.newSAXParser();
+			DeleteLogHandler bas = new DeleteLogHandler();
+			saxParser.parse(is, bas);		
+			userLogin=bas.getNewsDeleteLog();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return userLogin;
+	
+	}
+}
