@@ -20,6 +20,7 @@ public class DeleteLogRspXml{
 
 	public NewsDeleteLog readXml(){
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			SAXParser saxParser = factory.newSAXParser();
 			DeleteLogHandler bas = new DeleteLogHandler();

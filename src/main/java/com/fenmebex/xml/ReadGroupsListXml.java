@@ -22,6 +22,7 @@ public class ReadGroupsListXml{
 
 	public List readXml(){
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			SAXParser saxParser = factory.newSAXParser();
 			GroupsHandler nlh = new GroupsHandler();

@@ -21,6 +21,7 @@ public class ReadLocalDeleteXml {
 	public DeleteXml readXml() {
 		// get a factory
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try { // get a new instance of parser
 			SAXParser saxParser = factory.newSAXParser();
 			DeleteNewsXmlHandler delete = new DeleteNewsXmlHandler();

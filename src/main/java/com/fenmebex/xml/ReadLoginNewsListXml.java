@@ -22,6 +22,7 @@ public class ReadLoginNewsListXml{
 
 	public List readXml(){
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			SAXParser saxParser = factory.newSAXParser();
 			NewsListHandler nlh = new NewsListHandler();

@@ -20,6 +20,7 @@ public class ReadLoginRspXml{
 
 	public User readXml(){
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			SAXParser saxParser = factory.newSAXParser();
 			LoginHandler bas = new LoginHandler();

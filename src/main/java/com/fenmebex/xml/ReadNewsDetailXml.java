@@ -20,6 +20,7 @@ public class ReadNewsDetailXml {
 
 	public NewsDetails readXml(){
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			SAXParser saxParser = factory.newSAXParser();
 			NewsDetailHandler bas = new NewsDetailHandler();

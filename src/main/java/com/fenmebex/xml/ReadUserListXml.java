@@ -22,6 +22,7 @@ public class ReadUserListXml{
 
 	public List readXml(){
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		try {
 			SAXParser saxParser = factory.newSAXParser();
 			UserListHandler nlh = new UserListHandler();
