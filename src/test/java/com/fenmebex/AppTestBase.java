@@ -110,6 +110,12 @@ public abstract class AppTestBase {
 		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
 	}
 
+	/** Presses a button of the latest dialog. */
+	protected static void press(int button) {
+		dialog().getButton(button).performClick();
+		idle();
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

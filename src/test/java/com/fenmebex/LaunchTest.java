@@ -56,8 +56,7 @@ public class LaunchTest extends AppTestBase {
 		offline();
 		WoYiDu launcher = Robolectric.setupActivity(WoYiDu.class);
 		assertEquals("当前无网络链接,请检查网络后再试！", dialogMessage());
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(launcher.isFinishing());
 	}
 }
