@@ -18,6 +18,7 @@ import com.fenmebex.ui.WoYiDu;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 
 /** Job 10, active users after registering, and job 11, active users from home. */
 public class ActiveUsersTest extends AppTestBase {
@@ -57,5 +58,13 @@ public class ActiveUsersTest extends AppTestBase {
 		waitUntil(() -> ((ImageView) row.findViewById(R.id.image)).getDrawable() != null);
 		list.performItemClick(null, 0, 0);
 		assertEquals(lilei(), next(users, NewsTitleActivity.class).getStringArrayListExtra("User"));
+	}
+
+	@Test
+	public void guestMenuOffersLogin() {
+		TheNewsActivityUserActivity users = start(TheNewsActivityUserActivity.class, guest("false"));
+		RoboMenu menu = new RoboMenu(users);
+		users.onCreateOptionsMenu(menu);
+		assertEquals("用户登录", menu.getItem(0).getTitle().toString());
 	}
 }

@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.fenmebex.bean.User;
+import com.fenmebex.biz.impl.UserDAO;
 import com.fenmebex.rms.StorgeUser;
+import com.fenmebex.util.ListOpert;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -72,9 +74,16 @@ public abstract class AppTestBase {
 
 	/** Stores the user as "remember me" does. */
 	protected static void store(ArrayList<String> user, boolean welcome) {
-		User stored = new com.fenmebex.util.ListOpert().listToObject(user);
+		User stored = new ListOpert().listToObject(user);
 		stored.setWelcomeFormVisible(welcome);
 		new StorgeUser(RuntimeEnvironment.getApplication()).writeUser(stored);
+	}
+
+	/** The ids of the user's news that the service lists now, through the app's own calls. */
+	protected static java.util.List<String> newsOf(ArrayList<String> user) {
+		ListOpert opert = new ListOpert();
+		User withTitles = new UserDAO().getNewsTitleList(opert.listToObject(user), 0, 20);
+		return Arrays.asList(opert.getTitleListID(withTitles.getNewsTilte()));
 	}
 
 	protected static User stored() {

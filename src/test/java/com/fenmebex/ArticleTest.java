@@ -1,6 +1,8 @@
 package com.fenmebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ScrollView;
@@ -10,7 +12,6 @@ import com.fenmebex.ui.R;
 import com.fenmebex.ui.ShowNewsDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 7: an article. */
 public class ArticleTest extends AppTestBase {
@@ -38,5 +39,7 @@ public class ArticleTest extends AppTestBase {
 		text.performLongClick();
 		pick("提取书签");
 		assertEquals(150, sv.getScrollY());
+		shadowOf(article).clickMenuItem(ShowNewsDetailActivity.ADD_ID);
+		assertTrue(article.isFinishing());
 	}
 }

@@ -3,6 +3,7 @@ package com.fenmebex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenmebex.biz.impl.UserDAO;
-import com.fenmebex.bean.User;
 import com.fenmebex.ui.NewsTitleActivity;
 import com.fenmebex.ui.R;
 import com.fenmebex.ui.ShowNewsDetailActivity;
@@ -74,7 +73,14 @@ public class NewsTitlesTest extends AppTestBase {
 		longPressAndPick(list, 1, "删除");
 		assertEquals("删除成功！", dialogMessage());
 		assertFalse(new File(ROOT + "/2.txt").exists());
-		User user = new UserDAO().getNewsTitleList(new com.fenmebex.util.ListOpert().listToObject(lilei()), 0, 6);
-		assertEquals("3", ((com.fenmebex.bean.NewsTitle) user.getNewsTilte().get(1)).getNews_id());
+		assertFalse(newsOf(lilei()).contains("2"));
+	}
+
+	@Test
+	public void longPressOnAnotherUsersListOffersNothing() {
+		NewsTitleActivity titles = start(NewsTitleActivity.class, userList("2", "韩梅梅", "爱读书的人", "文学", "2.png", "false"));
+		((ListView) titles.findViewById(R.id.title)).getChildAt(0).performLongClick();
+		idle();
+		assertNull(dialog());
 	}
 }

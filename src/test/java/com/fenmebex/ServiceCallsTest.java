@@ -1,10 +1,17 @@
 package com.fenmebex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.fenmebex.bean.BookMark;
 import com.fenmebex.bean.Groups;
 import com.fenmebex.bean.User;
 import com.fenmebex.biz.impl.UserDAO;
+import com.fenmebex.ui.ShowNewsDetailActivity;
+import com.fenmebex.util.ListOpert;
+import com.fenmebex.util.StringToAscii;
+import com.fenmebex.util.WriteNewsToFile;
 
 import java.util.List;
 
@@ -25,5 +32,25 @@ public class ServiceCallsTest extends AppTestBase {
 		List active = dao.getActivityUsersNewsTitleList(7, 7);
 		assertEquals(2, active.size());
 		assertEquals("9", ((User) active.get(1)).getUser_id());
+	}
+
+	@Test
+	public void bookmarksLocalFilesEncodingAndTitleArrays() {
+		ShowNewsDetailActivity article = ArticleTest.article(2, false);
+		BookMark mark = new BookMark();
+		mark.setNewsID(2);
+		mark.setBk_one_height(120);
+		article.storageBookMark(mark);
+		assertEquals(120, article.getBookMark().getBk_one_height());
+
+		User lilei = new ListOpert().listToObject(lilei());
+		new WriteNewsToFile(lilei).writeToFile("5", "新能源汽车销量上升", "销量上升三成。");
+		assertTrue(new UserDAO().getLocalNewsDetails(lilei).contains("5.txt"));
+
+		assertEquals("%41%20%E4%B8%AD", StringToAscii.UrlEncoding("A 中"));
+
+		List titles = new UserDAO().getLocalNewsTitles();
+		assertArrayEquals(new String[] { "5" }, new ListOpert().getTitleListID(titles));
+		assertArrayEquals(new String[] { "新能源汽车销量上升" }, new ListOpert().getTitleListTitle(titles));
 	}
 }

@@ -86,6 +86,7 @@ public class ChangeEncoding extends Activity {
 			}
 
 			public void back() {
+				this.finish();
 			}
 
 }

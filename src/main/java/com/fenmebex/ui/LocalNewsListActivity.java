@@ -89,9 +89,9 @@ public class LocalNewsListActivity extends Activity {
 
 	public boolean onContextItemSelected(MenuItem item) {
 		int id = item.getOrder();
-		int titleID = item.getItemId();
-		// The menu item's ID is used as the index into recoder. Only the order-0 "删除" entry
-		// deletes, and a title ID of -1 is never deleted.
+		int titleID = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
+		// The long-pressed row indexes recoder. Only the order-0 "删除" entry deletes, and a title
+		// ID of -1 is never deleted.
 		TitlePage title = (TitlePage) recoder.get(titleID);
 		// Title and user IDs are parsed as ints; a non-numeric value throws NumberFormatException.
 		int tID = Integer.parseInt(title.getNewsTitleID());
@@ -213,6 +213,11 @@ public class LocalNewsListActivity extends Activity {
 				map.put("ItemText", "一分钟之前 ");
 				map.put("ItemImage", R.drawable.full);
 				listItem.add(map);
+				TitlePage page = new TitlePage();
+				page.setNewsTitleID(title.getNews_id());
+				page.setNewsTitle(title.getNews_title());
+				page.setNewsIslocal(true);
+				recoder.add(page);
 			}
 			// 生成适配器的Item和动态数组对应的元素
 			MyAdapter listItemAdapters = new MyAdapter(this, listItem, // 数据源

@@ -430,9 +430,9 @@ public class NewsTitleActivity extends Activity {
 	public boolean checkCurrentUser(){
 		userDao=new UserDAO();
 	   User currentUser=userDao.getUserFormStorage(this);
-	   // A missing stored user gives false. The ids are compared as integers, so "07" and "7"
-	   // match.
-	   return currentUser!=null&&Integer.parseInt(currentUser.getUser_id())==Integer.parseInt(user.getUser_id());
+	   // A missing stored user, or one stored without an id, gives false. The ids are compared as
+	   // integers, so "07" and "7" match.
+	   return currentUser!=null&&currentUser.getUser_id()!=null&&Integer.parseInt(currentUser.getUser_id())==Integer.parseInt(user.getUser_id());
 	}
 	
 }

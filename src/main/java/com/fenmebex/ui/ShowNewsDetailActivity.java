@@ -88,16 +88,15 @@ public class ShowNewsDetailActivity extends Activity {
 				// for indentation.
 				String temp = "\t\t" + detail.getNews_Detail().replace('\r', '\n');
 				printString = "";
-				for (int i = 0; i < length; i++) {
+				// Spaces and the second newline of a pair are dropped; every other character is kept.
+				for (int i = 0; i < temp.length(); i++) {
 					if (temp.charAt(i) == '\n') {
 						if ((i - 1 > 0) && (temp.charAt(i - 1)) == '\n') {
-							i++;
 						} else {
 							printString += temp.charAt(i);
 							printString += "\t";
 						}
 					} else if (temp.charAt(i) == ' ') {
-						i++;
 					} else {
 						printString += temp.charAt(i);
 					}
@@ -172,6 +171,7 @@ public class ShowNewsDetailActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case ADD_ID:
+			finish();
 			break;
 		case CHANG_CODE:
 			changeCode();

@@ -76,8 +76,8 @@ public class TheNewsActivityUserActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 
-		// An empty user id means nobody is logged in; both labels lead to userLogin.
-		if (localUser.getUser_id().length() > 0) {
+		// A null or empty user id means nobody is logged in; both labels lead to userLogin.
+		if (localUser.getUser_id() != null && localUser.getUser_id().length() > 0) {
 			menu.add(0, ADD_ID, 0, "去我的易读");
 		} else {
 			menu.add(0, ADD_ID, 0, "用户登录");

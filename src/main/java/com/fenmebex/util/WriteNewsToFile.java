@@ -402,11 +402,12 @@ public class WriteNewsToFile {
 			if(exists){
 				String newsdetails = "";
 				FileInputStream input = new FileInputStream(file);
-				InputStreamReader data = new InputStreamReader(input,"ANSI");
+				// ANSI is the system code page, GBK on this app's systems.
+				InputStreamReader data = new InputStreamReader(input,"GBK");
 				char[] buf = new char[64];
-				while(data.read() != -1){
-				data.read(buf);
-				newsdetails += new String(buf);
+				int n;
+				while((n = data.read(buf)) != -1){
+				newsdetails += new String(buf, 0, n);
 				}
 				detail.setNews_Detail(newsdetails);
 			}
