@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static final String ROOT = "/sdcard/WoYiDu";
-	protected NewsService service;
+	private NewsService service;
 
 	@Before
 	public void startService() throws Exception {
