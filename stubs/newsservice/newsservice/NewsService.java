@@ -146,7 +146,7 @@ public class NewsService {
 	}
 
 	/** The XML answer to one request of /service/. */
-	String answer(Map<String, String> q) {
+	private String answer(Map<String, String> q) {
 		String act = q.getOrDefault("act", "");
 		Account user = users.get(q.get("uid"));
 		int start = number(q.get("start"));
