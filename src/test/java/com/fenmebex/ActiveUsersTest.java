@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenmebex.bean.User;
+import com.fenmebex.biz.impl.UserDAO;
 import com.fenmebex.ui.ActivityUserActivity;
 import com.fenmebex.ui.NewsTitleActivity;
 import com.fenmebex.ui.R;
@@ -29,6 +31,10 @@ public class ActiveUsersTest extends AppTestBase {
 
 	@Test
 	public void afterRegisteringPagesOfSevenWithAvatarsAndTapOpensTitles() throws Exception {
+		User nameless = new User();
+		nameless.setUser_email("new@news.example");
+		nameless.setUser_pwd("new123");
+		new UserDAO().registUser(nameless);
 		ActivityUserActivity users = start(ActivityUserActivity.class, lilei());
 		ListView list = (ListView) users.findViewById(R.id.userlist);
 		waitUntil(() -> list.getAdapter() != null);
@@ -38,8 +44,9 @@ public class ActiveUsersTest extends AppTestBase {
 		assertEquals("每天读一点", text(row, R.id.act_txt));
 		waitUntil(() -> ((ImageView) row.findViewById(R.id.act_img)).getDrawable() != null);
 		list.performItemClick(null, 7, 7);
-		assertEquals(9, list.getAdapter().getCount());
+		assertEquals(10, list.getAdapter().getCount());
 		assertEquals("陈琳", ((Map<?, ?>) list.getAdapter().getItem(8)).get("ItemTitle"));
+		assertEquals("我易读用户", ((Map<?, ?>) list.getAdapter().getItem(9)).get("ItemTitle"));
 		list.performItemClick(null, 1, 1);
 		assertEquals("2", next(users, NewsTitleActivity.class).getStringArrayListExtra("User").get(0));
 		shadowOf(users).clickMenuItem(1);

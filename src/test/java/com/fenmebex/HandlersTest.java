@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 
 import com.fenmebex.bean.Groups;
 import com.fenmebex.bean.NewsDetails;
+import com.fenmebex.bean.NewsTitle;
 import com.fenmebex.bean.User;
 import com.fenmebex.util.WriteNewsToFile;
 import com.fenmebex.xml.DeleteLogRspXml;
 import com.fenmebex.xml.ReadGroupsListXml;
 import com.fenmebex.xml.ReadLocalDeleteXml;
+import com.fenmebex.xml.ReadLoginNewsListXml;
 import com.fenmebex.xml.ReadLoginRspXml;
 import com.fenmebex.xml.ReadNewsDetailXml;
+import com.fenmebex.xml.ReadUserListXml;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -40,6 +43,18 @@ public class HandlersTest extends AppTestBase {
 		User refused = new ReadLoginRspXml(xml("<rsp stat=\"fail\" act=\"LOGIN\"/>")).readXml();
 		assertEquals("fail", refused.getStat());
 		assertNull(refused.getUser_id());
+	}
+
+	@Test
+	public void titleWithEntityReadsWholeAndNamelessUserHasNoName() {
+		List titles = new ReadLoginNewsListXml(xml("<rsp stat=\"ok\" act=\"newslist\"><news><item><news_id>12</news_id>"
+				+ "<news_title>A&amp;B两家公司合并</news_title><news_date>2026-12-01</news_date></item></news></rsp>")).readXml();
+		assertEquals("A&B两家公司合并", ((NewsTitle) titles.get(0)).getNews_title());
+		List users = new ReadUserListXml(xml("<rsp stat=\"ok\" act=\"activeuserlist\"><users><user><user_id>3</user_id>"
+				+ "<user_name>Li</user_name><user_avatar>3.png</user_avatar></user><user><user_id>4</user_id>"
+				+ "<user_avatar>4.png</user_avatar></user></users></rsp>")).readXml();
+		assertEquals("Li", ((User) users.get(0)).getUser_name());
+		assertNull(((User) users.get(1)).getUser_name());
 	}
 
 	@Test

@@ -93,5 +93,9 @@ public class LocalReadingTest extends AppTestBase {
 		String ids = new ReadLocalDeleteXml(new FileInputStream(ROOT + "/Xml/delete.xml")).readXml().getNewsID();
 		assertTrue(ids, ids.contains("5"));
 		assertFalse(ids, ids.contains("4"));
+		LocalNewsListActivity refreshed = start(LocalNewsListActivity.class, next(offline, LocalNewsListActivity.class));
+		ListView rows = (ListView) refreshed.findViewById(R.id.title);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("本地球队晋级决赛", ((java.util.Map<?, ?>) rows.getAdapter().getItem(0)).get("ItemTitle"));
 	}
 }

@@ -31,6 +31,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 public class LocalNewsListActivity extends Activity {
@@ -96,8 +97,10 @@ public class LocalNewsListActivity extends Activity {
 		// Title and user IDs are parsed as ints; a non-numeric value throws NumberFormatException.
 		int tID = Integer.parseInt(title.getNewsTitleID());
 		if (id == 0) {
-			if (tID != -1)
+			if (tID != -1) {
 				deleteNewsDetail(tID, Integer.parseInt(user.getUser_id()));
+				refresh();
+			}
 		}
 
 		return super.onContextItemSelected(item);
@@ -204,6 +207,10 @@ public class LocalNewsListActivity extends Activity {
 		// A null title list leaves the adapter null, so the ListView shows no rows. An empty list
 		// gives an empty adapter.
 		if (localList != null) {
+			// Only titles whose local file is still there are listed.
+			for (Iterator it = localList.iterator(); it.hasNext();)
+				if (!userDao.fileIsExists(user, ((NewsTitle) it.next()).getNews_id()))
+					it.remove();
 			int count = localList.size();
 			for (int i = 0; i < count; i++) {
 				NewsTitle title = (NewsTitle) localList.get(i);

@@ -69,7 +69,7 @@ public class NewsListHandler extends DefaultHandler {
 				temp = "";
 			}
 			else{
-				titles = chars;	
+				titles += chars;	
 			}	
 		}
 		else if(qName.equals("news_date")){

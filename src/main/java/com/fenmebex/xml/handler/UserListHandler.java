@@ -14,7 +14,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class UserListHandler extends DefaultHandler {
 	private User user;
 	private String user_id = "";
-	private String user_name =  "";
+	private String user_name =  null;
 	private String user_email =  "";
 	private String user_interest =  "";
 	private String user_signature =  "";
@@ -84,7 +84,7 @@ public class UserListHandler extends DefaultHandler {
 			this.user.setUser_avatar(chars);
 			userList.add(this.user);
 			user_id = "";
-			user_name =  "";
+			user_name =  null;
 			user_email =  "";
 			user_signature =  "";
 			user_interest =  "";
