@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -108,7 +109,7 @@ public class NewsService {
 			body = avatarOf(path.substring("/images/smallavatar/".length()));
 			type = "image/png";
 		} else if (path.equals("/service/")) {
-			body = answer(query(exchange.getRequestURI().getQuery())).getBytes(StandardCharsets.UTF_8);
+			body = answer(query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
 		} else {
 			body = null;
 		}
@@ -132,13 +133,14 @@ public class NewsService {
 		return null;
 	}
 
+	/** The request's parameters: the raw query split on "&" and "=", each value then decoded. */
 	private static Map<String, String> query(String query) {
 		Map<String, String> q = new HashMap<>();
 		if (query != null) {
 			for (String pair : query.split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) {
-					q.put(pair.substring(0, eq), pair.substring(eq + 1));
+					q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 				}
 			}
 		}

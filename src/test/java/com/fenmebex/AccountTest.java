@@ -63,12 +63,12 @@ public class AccountTest extends AppTestBase {
 	public void registerChecksInputAndCreatesUserOnce() {
 		register("not-an-email", "x");
 		assertEquals("您的输入有误！", dialogMessage());
-		RegistActivity reg = register("new.reader@news.example", "pw1");
+		RegistActivity reg = register("new.reader@news.example", "pw%1");
 		assertEquals("注册成功！", dialogMessage());
 		press(DialogInterface.BUTTON_POSITIVE);
 		ArrayList<String> user = next(reg, LoginActivity.class).getStringArrayListExtra("User");
 		assertEquals("10", user.get(0));
-		login("new.reader@news.example", "pw1", false);
+		next(login("new.reader@news.example", "pw%1", false), NewsTitleActivity.class);
 		register("new.reader@news.example", "pw2");
 		assertEquals("注册失败！", dialogMessage());
 		RegistActivity cancel = start(RegistActivity.class, guest("true"));

@@ -57,6 +57,7 @@ public class ActiveUsersTest extends AppTestBase {
 	public void fromHomeUsersWithAvatarsAndTapOpensTitles() throws Exception {
 		TheNewsActivityUserActivity users = start(TheNewsActivityUserActivity.class, lilei());
 		ListView list = (ListView) users.findViewById(R.id.list);
+		waitUntil(() -> list.getAdapter() != null);
 		assertEquals(9, list.getAdapter().getCount());
 		idle();
 		View row = list.getChildAt(1);

@@ -46,15 +46,20 @@ public class HandlersTest extends AppTestBase {
 	}
 
 	@Test
-	public void titleWithEntityReadsWholeAndNamelessUserHasNoName() {
+	public void titleWithEntityReadsWholeAndUsersWithoutNameOrAvatarAreKept() {
 		List titles = new ReadLoginNewsListXml(xml("<rsp stat=\"ok\" act=\"newslist\"><news><item><news_id>12</news_id>"
 				+ "<news_title>A&amp;B两家公司合并</news_title><news_date>2026-12-01</news_date></item></news></rsp>")).readXml();
 		assertEquals("A&B两家公司合并", ((NewsTitle) titles.get(0)).getNews_title());
 		List users = new ReadUserListXml(xml("<rsp stat=\"ok\" act=\"activeuserlist\"><users><user><user_id>3</user_id>"
 				+ "<user_name>Li</user_name><user_avatar>3.png</user_avatar></user><user><user_id>4</user_id>"
-				+ "<user_avatar>4.png</user_avatar></user></users></rsp>")).readXml();
+				+ "<user_avatar>4.png</user_avatar></user><user><user_id>5</user_id><user_avatar></user_avatar></user>"
+				+ "<user><user_id>6</user_id><user_avatar>6.png</user_avatar></user></users></rsp>")).readXml();
 		assertEquals("Li", ((User) users.get(0)).getUser_name());
 		assertNull(((User) users.get(1)).getUser_name());
+		assertEquals(4, users.size());
+		assertEquals("5", ((User) users.get(2)).getUser_id());
+		assertEquals("", ((User) users.get(2)).getUser_avatar());
+		assertEquals("6", ((User) users.get(3)).getUser_id());
 	}
 
 	@Test

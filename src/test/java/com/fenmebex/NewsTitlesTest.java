@@ -2,10 +2,10 @@ package com.fenmebex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,12 +34,12 @@ public class NewsTitlesTest extends AppTestBase {
 	}
 
 	@Test
-	public void headerPagesAndTap() {
+	public void headerPagesAndTap() throws Exception {
 		NewsTitleActivity titles = start(NewsTitleActivity.class, lilei());
 		assertEquals("李雷", text(titles, R.id.tv_uname));
 		assertEquals("每天读一点", text(titles, R.id.lastLogin));
 		assertEquals("科技", text(titles, R.id.aihao));
-		assertNotNull(((ImageView) titles.findViewById(R.id.img_User)).getDrawable());
+		waitUntil(() -> ((ImageView) titles.findViewById(R.id.img_User)).getDrawable() != null);
 		ListView list = (ListView) titles.findViewById(R.id.title);
 		assertEquals(7, list.getAdapter().getCount());
 		assertEquals("城市新建三座图书馆", row(list, 0, "ItemTitle"));
@@ -66,6 +66,7 @@ public class NewsTitlesTest extends AppTestBase {
 		assertEquals("地铁五号线延长段今日通车。\n新增车站六座，全程约四十分钟。",
 				new String(Files.readAllBytes(Paths.get(ROOT + "/2.txt")), "UTF-8"));
 		assertTrue(new String(Files.readAllBytes(Paths.get(ROOT + "/Xml/newstitle.xml")), "UTF-8").contains("老街改造完成"));
+		press(DialogInterface.BUTTON_POSITIVE);
 
 		NewsTitleActivity refreshed = start(NewsTitleActivity.class, next(titles, NewsTitleActivity.class));
 		ListView list = (ListView) refreshed.findViewById(R.id.title);

@@ -30,7 +30,8 @@ public class ReceiverAndDatabaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void sampleDatabaseHoldsItsRow() {
+	public void sampleDatabaseHoldsItsRowAfterASecondStart() {
+		Robolectric.setupActivity(SqLiteActivity.class);
 		SqLiteActivity activity = Robolectric.setupActivity(SqLiteActivity.class);
 		SQLiteDatabase db = activity.openOrCreateDatabase("woyidu_mark", 0, null);
 		Cursor row = db.rawQuery("select t_id, t_name from t_User", null);

@@ -2,12 +2,14 @@ package com.fenmebex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenmebex.bean.BookMark;
 import com.fenmebex.bean.Groups;
 import com.fenmebex.bean.User;
 import com.fenmebex.biz.impl.UserDAO;
+import com.fenmebex.rms.StorgeReadMarket;
 import com.fenmebex.ui.ShowNewsDetailActivity;
 import com.fenmebex.util.ListOpert;
 import com.fenmebex.util.StringToAscii;
@@ -37,11 +39,17 @@ public class ServiceCallsTest extends AppTestBase {
 	@Test
 	public void bookmarksLocalFilesEncodingAndTitleArrays() {
 		ShowNewsDetailActivity article = ArticleTest.article(2, false);
+		assertNull(article.getBookMark());
 		BookMark mark = new BookMark();
 		mark.setNewsID(2);
 		mark.setBk_one_height(120);
 		article.storageBookMark(mark);
-		assertEquals(120, article.getBookMark().getBk_one_height());
+		mark.setBk_one_height(80);
+		article.storageBookMark(mark);
+		assertEquals(80, article.getBookMark().getBk_one_height());
+		StorgeReadMarket marks = new StorgeReadMarket(article);
+		marks.deleteAllMarks();
+		assertNull(marks.getData(2));
 
 		User lilei = new ListOpert().listToObject(lilei());
 		new WriteNewsToFile(lilei).writeToFile("5", "新能源汽车销量上升", "销量上升三成。");

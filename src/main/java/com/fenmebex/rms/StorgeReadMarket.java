@@ -44,14 +44,14 @@ public class StorgeReadMarket {
 				+ "bookmarks"
 				+ "("
 				+ "newsID"
-				+ "  INTEGER primay key,"
+				+ "  INTEGER primary key,"
 				+ "newsMark_one" + " INTEGER " + ");";
 		db.execSQL(strCreateTable);
 	}
 
 
 	public void addData(BookMark bk) {
-		final String sql = "insert into bookmarks values('" + bk.getNewsID()
+		final String sql = "insert or replace into bookmarks values('" + bk.getNewsID()
 				+ "','" + bk.getBk_one_height() + "')";
 		db.execSQL(sql);
 	}
@@ -62,12 +62,14 @@ public class StorgeReadMarket {
 				"newsMark_one" }, "newsID=?", new String[] { String.valueOf(newsID) },
 				null, null, null);
 		mycursor.getColumnIndex("newsID");// 获取索引
-		mycursor.moveToFirst();
-		
-		bk = new BookMark();
-		bk.setNewsID(mycursor.getInt(0));
-		bk.setBk_one_height(mycursor.getInt(1));
-		
+		// No saved bookmark gives null.
+		bk = null;
+		if (mycursor.moveToFirst()) {
+			bk = new BookMark();
+			bk.setNewsID(mycursor.getInt(0));
+			bk.setBk_one_height(mycursor.getInt(1));
+		}
+		mycursor.close();
 		return bk;
 	}
 
@@ -80,8 +82,10 @@ public class StorgeReadMarket {
 	}
 	//删除
 	public void deleteAllMarks(){
+		db.close();
 		this.context.deleteDatabase("woyidu_mark.db");
 		db = context.openOrCreateDatabase(
 				"woyidu_mark.db", Context.MODE_PRIVATE, null);
+		this.createTable();
 	}
 }

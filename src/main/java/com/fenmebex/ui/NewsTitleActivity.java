@@ -77,13 +77,24 @@ public class NewsTitleActivity extends Activity {
 		TextView uName=(TextView)findViewById(R.id.tv_uname);
 		TextView sing=(TextView)findViewById(R.id.lastLogin);
 		TextView aihao=(TextView)findViewById(R.id.aihao);
-		ImageView img=(ImageView)findViewById(R.id.img_User);
+		final ImageView img=(ImageView)findViewById(R.id.img_User);
 		sing.setText(user.getUser_signature());
 		aihao.setText(user.getUser_interest());
 		img.setMaxHeight(60);
 	    img.setMaxWidth(60);
 	    if(user.getUser_avatar()!=null&&!user.getUser_avatar().equals(""))
-	    	img.setImageBitmap(this.getBitMap("http://www.news-reader.example/images/smallavatar/"+user.getUser_avatar()));
+	    	// The avatar is fetched off the main thread and set on it.
+	    	new Thread(){
+	    		final String path="http://www.news-reader.example/images/smallavatar/"+user.getUser_avatar();
+	    		public void run(){
+	    			final Bitmap avatar=getBitMap(path);
+	    			runOnUiThread(new Runnable(){
+	    				public void run(){
+	    					img.setImageBitmap(avatar);
+	    				}
+	    			});
+	    		}
+	    	}.start();
 	    else
 	    	img.setImageResource(R.drawable.nopic);
 		if(user.getUser_name()!=null)
@@ -259,11 +270,10 @@ public class NewsTitleActivity extends Activity {
 		Toast.makeText(this, "已经下载:"+temp+"条新闻", Toast.LENGTH_SHORT).show();
 		 new AlertDialog.Builder(this).setTitle("同步").setMessage("更新成功！").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				
+				// Rebuilds the list so the stored/not-stored icons match the files just written.
+				refresh();
 			}
 		}).show();
-		 // Rebuilds the list so the stored/not-stored icons match the files just written.
-		 refresh();
 	}
 	
 	public boolean deleteNewsDetail(int newsID,int userID){
@@ -295,6 +305,7 @@ public class NewsTitleActivity extends Activity {
 				    InputStream is = conn.getInputStream(); 
 				    bitmap = BitmapFactory.decodeStream(is); 
 				    is.close(); 
+				    conn.disconnect();
 				   
 		    } catch (IOException e) {
 		         e.printStackTrace();

@@ -134,6 +134,17 @@ public class RegistActivity extends Activity {
 							}).show();
 						}
 					} catch (Exception e) {
+						// A registration that throws fails like any other.
+						new AlertDialog.Builder(RegistActivity.this).setTitle("用户注册").setMessage("注册失败！")
+								.setPositiveButton("重新注册", new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog, int whichButton) {
+										userName.setText("");
+									}
+								}).setNegativeButton("退出", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int whichButton) {
+								RegistActivity.this.finish();
+							}
+						}).show();
 					}
 
 				} else {
@@ -192,7 +203,7 @@ public class RegistActivity extends Activity {
 			String regex = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 			Pattern p = Pattern.compile(regex);
 			Matcher m = p.matcher(email);
-			flag = m.find();
+			flag = m.matches();
 		}
 
 		return flag;

@@ -222,6 +222,7 @@ public class ShowNewsDetailActivity extends Activity {
 				tv.setText("\t\t" + text.substring(rows, i));
 				tv.setBackgroundColor(Color.WHITE);
 				layout.addView(tv);
+				rows = i + 1;
 			}
 		}
 	}

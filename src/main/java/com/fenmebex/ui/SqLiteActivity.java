@@ -16,6 +16,7 @@ public class SqLiteActivity extends Activity
 		createSqlite(this);
 		createTable();
 		addData();
+		db.close();
 	}
 	
 	/**
@@ -33,7 +34,7 @@ public class SqLiteActivity extends Activity
 	   */
 	  public void createTable()
 	  {
-		  String strCreateTable="create table t_User(t_id  INTEGER primay key," +
+		  String strCreateTable="create table if not exists t_User(t_id  INTEGER primary key," +
 		  		"t_name TEXT);";
 		  db.execSQL(strCreateTable); 
 	  }
@@ -43,7 +44,7 @@ public class SqLiteActivity extends Activity
 	   */
 	  public void addData()
 	  {
-		  String sql="insert into t_User values('10001','张三')";
+		  String sql="insert or replace into t_User values('10001','张三')";
 		  db.execSQL(sql);
 	  }
 

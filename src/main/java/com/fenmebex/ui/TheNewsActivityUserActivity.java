@@ -49,7 +49,7 @@ public class TheNewsActivityUserActivity extends Activity {
 		// Requires a "User" extra; it is turned back into a User for the menu.
 		userInfo = getIntent().getExtras().getStringArrayList("User");
 		localUser = opert.listToObject(userInfo);
-		ListView myList = (ListView) findViewById(R.id.list);
+		final ListView myList = (ListView) findViewById(R.id.list);
 		myList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -68,7 +68,17 @@ public class TheNewsActivityUserActivity extends Activity {
 
 			}
 		});
-		myList.setAdapter(getAdapter());
+		// The list is fetched off the main thread and shown on it.
+		new Thread() {
+			public void run() {
+				final MyImageAndTextListAdapter adapter = getAdapter();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						myList.setAdapter(adapter);
+					}
+				});
+			}
+		}.start();
 
 	}
 
@@ -106,7 +116,7 @@ public class TheNewsActivityUserActivity extends Activity {
 	}
 
 	private MyImageAndTextListAdapter getAdapter() {
-		// The list is fetched once per activity instance, on the thread that runs onCreate.
+		// The list is fetched once per activity instance, on the thread that onCreate starts.
 		if (listAdapter == null) {
 			listAdapter = new MyImageAndTextListAdapter(this, getList());
 		}
@@ -124,10 +134,11 @@ public class TheNewsActivityUserActivity extends Activity {
 			if (input != null) {
 				ReadUserListXml getUser = new ReadUserListXml(input);
 				userList = getUser.readXml();
+				input.close();
 			}
 
 		} catch (IOException e) {
-			// Wrapped unchecked, so a network failure propagates out of onCreate.
+			// Wrapped unchecked, so a network failure propagates out of the fetching thread.
 			throw new RuntimeException(e);
 		}
 

@@ -90,8 +90,8 @@ public class WriteNewsToFile {
 		// index is not touched.
 		if(!file.exists()){
 			try {
-				// The empty .txt exists before anything is written. If a later step throws, it
-				// stays empty, and later calls skip this id.
+				// The empty .txt exists before anything is written. If a later step throws, it is
+				// deleted again, so a later call downloads this id anew.
 				if(file.createNewFile()){
 					File fileTitle = new File("/sdcard/WoYiDu/Xml/newstitle.xml");
 					if(fileTitle.exists()){
@@ -100,6 +100,7 @@ public class WriteNewsToFile {
 						// The whole index is read, the new title appended, and the file rewritten,
 						// so entries keep download order.
 						List titleLists = rlo.readXml();
+						input.close();
 						titleLists.add(downloadtitle);
 						
 						String strTitle = head + writeNewsTitleXml(titleLists) + end;
@@ -140,7 +141,7 @@ public class WriteNewsToFile {
 					}
 				}
 			} catch (IOException e) {
-				
+				file.delete();
 				Log.e("IOException", e.toString());
 			}
 		}
@@ -229,6 +230,7 @@ public class WriteNewsToFile {
 						}
 						String newsdetails = new String();
 						newsdetails = String.valueOf(buf, 0, len);
+						data.close();
 						detail.setNews_Detail(newsdetails);
 						// The stored id includes the ".txt" suffix.
 						detail.setNews_id(newsName);
@@ -409,6 +411,7 @@ public class WriteNewsToFile {
 				while((n = data.read(buf)) != -1){
 				newsdetails += new String(buf, 0, n);
 				}
+				data.close();
 				detail.setNews_Detail(newsdetails);
 			}
 		}catch(Exception e){

@@ -76,7 +76,7 @@ public class NewsDetailsDAO implements NewsDetailBiz {
 
 			}
 			// Reached only when the server gave no ok and writing the delete record also failed.
-			flag= true;
+			flag= false;
 
 		} else {
 			// 无网

@@ -140,6 +140,7 @@ public class UserDAO implements UserBiz {
 				InputStream inputstream = new FileInputStream(infile);
 				ReadLoginNewsListXml read = new ReadLoginNewsListXml(inputstream);
 				list = read.readXml();
+				inputstream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

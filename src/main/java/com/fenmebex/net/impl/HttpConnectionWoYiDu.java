@@ -41,6 +41,7 @@ public class HttpConnectionWoYiDu implements NetConnention {
 			if(input != null){
 				readLoginRspXml = new ReadLoginRspXml(input);
 				userLogin = readLoginRspXml.readXml();
+				input.close();
 			}
 		} catch (Exception e) {
 		}
@@ -77,6 +78,7 @@ public class HttpConnectionWoYiDu implements NetConnention {
 			if(input != null){
 				readNewsDetailXml = new ReadNewsDetailXml(input);
 				detail = readNewsDetailXml.readXml();
+				input.close();
 			}else{
 				input.close();
 			}

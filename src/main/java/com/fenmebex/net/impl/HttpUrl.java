@@ -1,13 +1,14 @@
 package com.fenmebex.net.impl;
 
 import com.fenmebex.net.MadeUrl;
+import com.fenmebex.util.StringToAscii;
 
 public class HttpUrl implements MadeUrl {
 	
 	private static final String basePath = "http://www.newsreader.example/service/?";
 	
 	public String getLoginCheckUrl(String uName, String uPass){
-		return basePath+"act=LOGIN&usr="+uName.trim()+"&pwd="+uPass.trim();
+		return basePath+"act=LOGIN&usr="+StringToAscii.UrlEncoding(uName.trim())+"&pwd="+StringToAscii.UrlEncoding(uPass.trim());
 	}
 	
 	public  String getNewsDetailUrl(int nid){
@@ -28,7 +29,7 @@ public class HttpUrl implements MadeUrl {
 	}
 	
 	public String registUser(String username, String upass){
-		return basePath+"act=reg&usr="+username.toString()+"&pwd="+upass;
+		return basePath+"act=reg&usr="+StringToAscii.UrlEncoding(username.toString())+"&pwd="+StringToAscii.UrlEncoding(upass);
 	}
 	
 	public String deleteNews(int uid, int nid){

@@ -18,6 +18,7 @@ public class UserListHandler extends DefaultHandler {
 	private String user_email =  "";
 	private String user_interest =  "";
 	private String user_signature =  "";
+	private String user_avatar =  "";
 	private Vector vc = new Vector();
 	private Stack tagStack = new Stack();
 	private List userList = new ArrayList();
@@ -76,24 +77,29 @@ public class UserListHandler extends DefaultHandler {
 			user_interest = chars;	
 		}
 		else if(qName.equals("user_avatar")){
-			this.user.setUser_id(user_id);
-			this.user.setUser_email(user_email);
-			this.user.setUser_name(user_name);
-			this.user.setUser_signature(user_signature);
-			this.user.setUser_interest(user_interest);
-			this.user.setUser_avatar(chars);
-			userList.add(this.user);
-			user_id = "";
-			user_name =  null;
-			user_email =  "";
-			user_signature =  "";
-			user_interest =  "";
+			user_avatar = chars;
 		}
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		// The user is added when its avatar element ends, so an empty avatar adds him too.
+		if(localName.equals("user_avatar")){
+			this.user.setUser_id(user_id);
+			this.user.setUser_email(user_email);
+			this.user.setUser_name(user_name);
+			this.user.setUser_signature(user_signature);
+			this.user.setUser_interest(user_interest);
+			this.user.setUser_avatar(user_avatar);
+			userList.add(this.user);
+			user_id = "";
+			user_name =  null;
+			user_email =  "";
+			user_signature =  "";
+			user_interest =  "";
+			user_avatar =  "";
+		}
 		tagStack.pop();
 	}
 
