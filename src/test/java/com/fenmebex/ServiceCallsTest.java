@@ -50,6 +50,7 @@ public class ServiceCallsTest extends AppTestBase {
 		StorgeReadMarket marks = new StorgeReadMarket(article);
 		marks.deleteAllMarks();
 		assertNull(marks.getData(2));
+		marks.close();
 
 		User lilei = new ListOpert().listToObject(lilei());
 		new WriteNewsToFile(lilei).writeToFile("5", "新能源汽车销量上升", "销量上升三成。");
