@@ -132,7 +132,7 @@ public class LoginActivity extends Activity {
 
 		regist.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 新建意图
 				Intent intent = new Intent(LoginActivity.this, RegistActivity.class);
 				LoginActivity.this.startActivity(intent);

@@ -57,7 +57,7 @@ public class RegistActivity extends Activity {
 							if (authUser.getUser_id() != null) {
 								// Success needs a non-null result, a non-null id and stat "ok";
 								// every other outcome shows the same failure dialog.
-								if (authUser.getStat().equals(new String("ok"))) {
+								if (authUser.getStat().equals("ok")) {
 									WriteNewsToFile wites = new WriteNewsToFile(authUser);
 									// The delete XML is written only when hadDeleteXml() returns
 									// false.

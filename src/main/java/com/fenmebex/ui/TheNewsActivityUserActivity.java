@@ -53,8 +53,8 @@ public class TheNewsActivityUserActivity extends Activity {
 		myList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				int selectID = (int) arg2;
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				int selectID = position;
 
 				// 跳转到想阅读的用户
 				User user = userList.get(selectID);

@@ -32,7 +32,7 @@ public class MyImageAndTextListAdapter extends ArrayAdapter<User>{
     public View getView(int position, View convertView, ViewGroup parent) {
         // A cached row keeps the user it was first built for, even if the item at that position
         // later changes.
-        View rowView = (View)viewMap.get(position);
+        View rowView = viewMap.get(position);
         
         if (rowView == null) {
             final Activity activity = (Activity)getContext();

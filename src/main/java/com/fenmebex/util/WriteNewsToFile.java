@@ -228,8 +228,7 @@ public class WriteNewsToFile {
 						while(len < count && (n = data.read(buf, len, count - len)) != -1){
 							len += n;
 						}
-						String newsdetails = new String();
-						newsdetails = String.valueOf(buf, 0, len);
+						String newsdetails = String.valueOf(buf, 0, len);
 						data.close();
 						detail.setNews_Detail(newsdetails);
 						// The stored id includes the ".txt" suffix.

@@ -68,7 +68,6 @@ public class UserDAO implements UserBiz {
 
 	@Override
 	public User getNewsTitleList(User user, int begin, int size) {
-		User u = user;
 		url = new HttpUrl();
 		http = new HttpConnectionWoYiDu();
 		// user_id must be numeric text, otherwise parseInt throws NumberFormatException. The
@@ -76,8 +75,8 @@ public class UserDAO implements UserBiz {
 		String path = url.getLatestNewsList(Integer.parseInt(user.getUser_id()),
 				begin, size);
 		List list = http.getContent(path);
-		u.setNewsTilte(list);
-		return u;
+		user.setNewsTilte(list);
+		return user;
 	}
 
 	@Override
@@ -92,7 +91,6 @@ public class UserDAO implements UserBiz {
 	public List getLocalNewsDetails(User user) {
 
 		writenews = new WriteNewsToFile(user);
-		writenews.getFiles();
 		return writenews.getFiles();
 	}
 

@@ -12,7 +12,6 @@ public class HttpUrl implements MadeUrl {
 	}
 	
 	public  String getNewsDetailUrl(int nid){
-		new StringBuilder(String.valueOf(nid)).toString();
 		return basePath+"act=NEWSCONTENT&nid="+nid;
 	}
 	
@@ -29,7 +28,7 @@ public class HttpUrl implements MadeUrl {
 	}
 	
 	public String registUser(String username, String upass){
-		return basePath+"act=reg&usr="+StringToAscii.UrlEncoding(username.toString())+"&pwd="+StringToAscii.UrlEncoding(upass);
+		return basePath+"act=reg&usr="+StringToAscii.UrlEncoding(username)+"&pwd="+StringToAscii.UrlEncoding(upass);
 	}
 	
 	public String deleteNews(int uid, int nid){
