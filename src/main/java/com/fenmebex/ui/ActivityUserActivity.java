@@ -40,9 +40,9 @@ public class ActivityUserActivity extends Activity implements Runnable
 	private int start = 0;
 	private int end = 7;
 
-	private static final int ADD_ID = 1; // 点击事件的布标示识
-	private static final int DELETE_ID = 2; // 点击事件的布标示识
-	private static final int EXIT_ID = 3; // 点击事件的布标示识
+	private static final int ADD_ID = Menu.FIRST; // 点击事件的布标示识
+	private static final int DELETE_ID = Menu.FIRST + 1; // 点击事件的布标示识
+	private static final int EXIT_ID = Menu.FIRST + 2; // 点击事件的布标示识
 
 	private boolean lb = true;
 
@@ -235,7 +235,7 @@ public class ActivityUserActivity extends Activity implements Runnable
 		}
 		// A full page of 7 means more users may exist, so a "查看更多" row and a matching sentinel
 		// user are added. A short or empty page adds none.
-		if (size == 7)
+		if (size == end)
 		{
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("ItemTitle", "\t\t查看更多");
@@ -295,7 +295,7 @@ public class ActivityUserActivity extends Activity implements Runnable
 			}
 
 		}
-		if (size == 7)
+		if (size == end)
 		{
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("ItemTitle", "查看更多");

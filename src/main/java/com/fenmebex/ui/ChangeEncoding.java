@@ -17,9 +17,9 @@ import java.util.List;
 
 public class ChangeEncoding extends Activity {
 	/* 定义菜单ID 静态常量需要final */
-	public static final int ADD_ID = 1; // 点击事件的布标示识
-	public static final int DELETE_ID = 2; // 点击事件的布标示识
-	public static final int EXIT_ID = 3; // 点击事件的布标示识
+	public static final int ADD_ID = Menu.FIRST; // 点击事件的布标示识
+	public static final int DELETE_ID = Menu.FIRST + 1; // 点击事件的布标示识
+	public static final int EXIT_ID = Menu.FIRST + 2; // 点击事件的布标示识
 
     private ListOpert opert;
 	private List<String> userInfo;

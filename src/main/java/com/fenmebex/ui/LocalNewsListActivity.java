@@ -47,8 +47,8 @@ public class LocalNewsListActivity extends Activity {
 	private List<Object> localList;
 	private List<String> userInfo;
 
-	public static final int REF_ID = 1; // 点击事件的布标示识
-	public static final int EXIT_ID = 3; // 点击事件的布标示识
+	public static final int REF_ID = Menu.FIRST; // 点击事件的布标示识
+	public static final int EXIT_ID = Menu.FIRST + 2; // 点击事件的布标示识
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -350,7 +350,7 @@ public class NewsTitleActivity extends Activity {
 			
 		// Only a full page of 6 gets a "show more" row. A shorter page is taken as the last one;
 		// if exactly 6 titles remain, the next page comes back empty and adds no row.
-		if (serverList.size()==6){
+		if (serverList.size()==end){
 			
 			HashMap<String,Object> map = new HashMap<String,Object>();
 			map.put("ItemTitle", "显示更多......");
@@ -408,7 +408,7 @@ public class NewsTitleActivity extends Activity {
 			recoder.add(page);
 		}
 		
-		if (server.size()==6){
+		if (server.size()==end){
 	
 			HashMap<String,Object> map = new HashMap<String,Object>();
 			map.put("ItemTitle", "显示更多>>>");

@@ -24,8 +24,8 @@ public class SqLiteActivity extends Activity
 	 */
 	public void createSqlite(Context context)
 	{
-		// Mode 0 is private to the app; the file is opened if present, otherwise created.
-		db = context.openOrCreateDatabase("woyidu_mark",0, null);// 建立数据库连接
+		// Private to the app; the file is opened if present, otherwise created.
+		db = context.openOrCreateDatabase("woyidu_mark", Context.MODE_PRIVATE, null);// 建立数据库连接
 
 	}
 	
