@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4, sign in, and job 5, register, against the stand-in. */
+/** Sign in and register against the stand-in. */
 public class AccountTest extends AppTestBase {
 
 	private static LoginActivity login(String email, String password, boolean remember) {

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 
-/** Job 10, active users after registering, and job 11, active users from home. */
+/** Active users after registering, and active users from home. */
 public class ActiveUsersTest extends AppTestBase {
 
 	private static String text(View row, int id) {

@@ -13,7 +13,7 @@ import com.fenmebex.ui.ShowNewsDetailActivity;
 
 import org.junit.Test;
 
-/** Job 7: an article. */
+/** An article. */
 public class ArticleTest extends AppTestBase {
 
 	static ShowNewsDetailActivity article(int id, boolean local) {

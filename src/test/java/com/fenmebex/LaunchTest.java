@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: launch routing. */
+/** Launch routing. */
 public class LaunchTest extends AppTestBase {
 
 	private static void offline() {

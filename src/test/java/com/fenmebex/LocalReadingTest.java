@@ -29,7 +29,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7 from the local copy, job 8, transcode, and job 9, the offline list. */
+/** An article from the local copy, transcode, and the offline list. */
 public class LocalReadingTest extends AppTestBase {
 
 	private static final User LILEI = new ListOpert().listToObject(lilei());

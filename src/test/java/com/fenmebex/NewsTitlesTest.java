@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 6: a user's news titles from the stand-in. */
+/** A user's news titles from the stand-in. */
 public class NewsTitlesTest extends AppTestBase {
 
 	private static String text(NewsTitleActivity titles, int id) {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12, the connectivity toasts, and job 13, the sample database. */
+/** The connectivity toasts and the sample database. */
 public class ReceiverAndDatabaseTest extends AppTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 14: the calls that no screen makes. */
+/** The service calls that no screen makes. */
 public class ServiceCallsTest extends AppTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2, the welcome screen, and job 3, home; and R.java against the packaged resources. */
+/** The welcome screen and home; and R.java against the packaged resources. */
 public class WelcomeAndHomeTest extends AppTestBase {
 
 	@Test
