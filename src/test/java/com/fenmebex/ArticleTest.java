@@ -39,7 +39,7 @@ public class ArticleTest extends AppTestBase {
 		text.performLongClick();
 		pick("提取书签");
 		assertEquals(150, sv.getScrollY());
-		shadowOf(article).clickMenuItem(ShowNewsDetailActivity.ADD_ID);
+		shadowOf(article).clickMenuItem(ShowNewsDetailActivity.BACK_ID);
 		assertTrue(article.isFinishing());
 	}
 }

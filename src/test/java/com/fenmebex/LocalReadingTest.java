@@ -62,7 +62,7 @@ public class LocalReadingTest extends AppTestBase {
 		shadowOf(article).clickMenuItem(ShowNewsDetailActivity.CHANG_CODE);
 		ChangeEncoding encode = start(ChangeEncoding.class, next(article, ChangeEncoding.class));
 		assertEquals(body, text(encode));
-		shadowOf(encode).clickMenuItem(ChangeEncoding.ADD_ID);
+		shadowOf(encode).clickMenuItem(ChangeEncoding.BACK_ID);
 		assertTrue(encode.isFinishing());
 
 		Intent missing = with(ChangeEncoding.class, lilei()).putExtra("NewsID", "99.txt");

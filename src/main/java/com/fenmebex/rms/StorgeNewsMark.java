@@ -15,10 +15,10 @@ public class StorgeNewsMark {
 		this.restoreName = newsID;
 	}
 	
-	public boolean addNewsID(String Height){
+	public boolean addBookMark(String height){
 		
 		this.spf = cot.getSharedPreferences(this.restoreName, Context.MODE_PRIVATE);
-		return spf.edit().putString("Height" , Height).commit();
+		return spf.edit().putString("Height" , height).commit();
 	}
 	
 	public String getBookMark(){

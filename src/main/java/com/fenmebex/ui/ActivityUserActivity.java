@@ -40,7 +40,7 @@ public class ActivityUserActivity extends Activity implements Runnable
 	private int start = 0;
 	private int end = 7;
 
-	private static final int ADD_ID = Menu.FIRST; // 点击事件的布标示识
+	private static final int LOGIN_ID = Menu.FIRST; // 点击事件的布标示识
 	private static final int DELETE_ID = Menu.FIRST + 1; // 点击事件的布标示识
 	private static final int EXIT_ID = Menu.FIRST + 2; // 点击事件的布标示识
 
@@ -152,15 +152,15 @@ public class ActivityUserActivity extends Activity implements Runnable
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		super.onCreateOptionsMenu(menu);
-		// A non-empty user ID counts as logged in. Both labels share ADD_ID and lead to
+		// A non-empty user ID counts as logged in. Both labels share LOGIN_ID and lead to
 		// userLogin().
 		if (localUser.getUser_id().length() > 0)
 		{
-			menu.add(0, ADD_ID, 0, "去我的易读");
+			menu.add(0, LOGIN_ID, 0, "去我的易读");
 		}
 		else
 		{
-			menu.add(0, ADD_ID, 0, "用户登录");
+			menu.add(0, LOGIN_ID, 0, "用户登录");
 		}
 
 		menu.add(0, EXIT_ID, 2, "退出");
@@ -172,7 +172,7 @@ public class ActivityUserActivity extends Activity implements Runnable
 	{
 		switch (item.getItemId())
 		{
-			case ADD_ID:
+			case LOGIN_ID:
 				userLogin();
 				break;
 			case DELETE_ID:

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class ChangeEncoding extends Activity {
 	/* 定义菜单ID 静态常量需要final */
-	public static final int ADD_ID = Menu.FIRST; // 点击事件的布标示识
+	public static final int BACK_ID = Menu.FIRST; // 点击事件的布标示识
 	public static final int DELETE_ID = Menu.FIRST + 1; // 点击事件的布标示识
 	public static final int EXIT_ID = Menu.FIRST + 2; // 点击事件的布标示识
 
@@ -66,7 +66,7 @@ public class ChangeEncoding extends Activity {
 	// 创建菜单
 			public boolean onCreateOptionsMenu(Menu menu) {
 				super.onCreateOptionsMenu(menu);
-				menu.add(0, ADD_ID, 0, "返回");
+				menu.add(0, BACK_ID, 0, "返回");
 				menu.add(0, EXIT_ID, 2, "退出");
 				return true;
 			}
@@ -74,7 +74,7 @@ public class ChangeEncoding extends Activity {
 			// 根据点击事件进行正确跳转
 			public boolean onOptionsItemSelected(MenuItem item) {
 				switch (item.getItemId()) {
-				case ADD_ID:
+				case BACK_ID:
 					this.back();
 					break;
 				case EXIT_ID:

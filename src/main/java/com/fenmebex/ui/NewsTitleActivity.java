@@ -209,9 +209,9 @@ public class NewsTitleActivity extends Activity {
 	}
 	
 	/**返回这个用户的新闻标题的列表*/
-	public User getNewsDetail(User user,int srat,int ed){
+	public User getNewsTitleList(User user,int begin,int size){
 		userDao=new UserDAO();
-		User authUser=userDao.getNewsTitleList(user,srat,ed);
+		User authUser=userDao.getNewsTitleList(user,begin,size);
 		return authUser;
 	}
 	
@@ -318,7 +318,7 @@ public class NewsTitleActivity extends Activity {
 	/**从服务器获取新闻标题，并设置它的样式*/
 	public MyAdapter setData(){	
 		// Replaces the user with the one returned by the DAO; its news titles feed the rows below.
-		user=getNewsDetail(user, start, end);
+		user=getNewsTitleList(user, start, end);
 		
 		List serverList=user.getNewsTilte();	
 	    int count=serverList.size();
@@ -380,7 +380,7 @@ public class NewsTitleActivity extends Activity {
 		recoder.remove(selectID);
 		// Advances by the page size: start goes 0, 6, 12, ...
 		start+=end;
-		user=getNewsDetail(user, start, end);
+		user=getNewsTitleList(user, start, end);
 		List server=user.getNewsTilte();
 		int count=server.size();
 		for(int i=0;i<count;i++){

@@ -55,7 +55,7 @@ public class ShowNewsDetailActivity extends Activity {
 	private UserBiz userdao;
 	private int currentHeigth = 0;
 	private UserBiz userDao;
-	public static final int ADD_ID = Menu.FIRST;
+	public static final int BACK_ID = Menu.FIRST;
 	public static final int CHANG_CODE = Menu.FIRST + 1;
 	public static final int EXIT_ID = Menu.FIRST + 2;
 
@@ -136,7 +136,7 @@ public class ShowNewsDetailActivity extends Activity {
 			scorlly = sv.getScrollY();
 			// Offset 0 is not saved because the top needs no mark.
 			if (scorlly > 0) {
-				mark.addNewsID(scorlly + "");
+				mark.addBookMark(scorlly + "");
 			}
 
 			break;
@@ -161,7 +161,7 @@ public class ShowNewsDetailActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);	
-		menu.add(0, ADD_ID, 0, "返回");
+		menu.add(0, BACK_ID, 0, "返回");
 		menu.add(0, CHANG_CODE, 1, "转码");
 		menu.add(0, EXIT_ID, 2, "退出");
 		return true;
@@ -170,7 +170,7 @@ public class ShowNewsDetailActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case ADD_ID:
+		case BACK_ID:
 			finish();
 			break;
 		case CHANG_CODE:

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class TheNewsActivityUserActivity extends Activity {
 
-	private static final int ADD_ID = Menu.FIRST;
+	private static final int LOGIN_ID = Menu.FIRST;
 	private static final int DELETE_ID = Menu.FIRST + 1;
 	private static final int EXIT_ID = Menu.FIRST + 2;
 
@@ -88,9 +88,9 @@ public class TheNewsActivityUserActivity extends Activity {
 
 		// A null or empty user id means nobody is logged in; both labels lead to userLogin.
 		if (localUser.getUser_id() != null && localUser.getUser_id().length() > 0) {
-			menu.add(0, ADD_ID, 0, "去我的易读");
+			menu.add(0, LOGIN_ID, 0, "去我的易读");
 		} else {
-			menu.add(0, ADD_ID, 0, "用户登录");
+			menu.add(0, LOGIN_ID, 0, "用户登录");
 		}
 
 		menu.add(0, EXIT_ID, 2, "退出");
@@ -101,7 +101,7 @@ public class TheNewsActivityUserActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case ADD_ID:
+		case LOGIN_ID:
 			userLogin();
 			break;
 		case EXIT_ID:

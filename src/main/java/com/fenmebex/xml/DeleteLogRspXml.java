@@ -10,7 +10,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 public class DeleteLogRspXml{
-    private NewsDeleteLog userLogin;
+    private NewsDeleteLog deleteLog;
 	private Stack tagStack = new Stack();
 	private InputStream is;
 	
@@ -25,12 +25,12 @@ public class DeleteLogRspXml{
 			SAXParser saxParser = factory.newSAXParser();
 			DeleteLogHandler bas = new DeleteLogHandler();
 			saxParser.parse(is, bas);		
-			userLogin=bas.getNewsDeleteLog();
+			deleteLog=bas.getNewsDeleteLog();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return userLogin;
+		return deleteLog;
 	
 	}
 }

@@ -27,7 +27,7 @@ public class ReadUserListXml{
 			SAXParser saxParser = factory.newSAXParser();
 			UserListHandler nlh = new UserListHandler();
 			saxParser.parse(is, nlh);		
-			userList=nlh.getNewsLists();
+			userList=nlh.getUserLists();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -67,11 +67,11 @@ public class HttpConnectionWoYiDu implements NetConnention {
 	}
 
 	@Override
-	public NewsDetails getDetials(String loginUrl) {
+	public NewsDetails getDetials(String detailUrl) {
 
 		NewsDetails detail = null;
 		try {
-			hurl = new URL(loginUrl);
+			hurl = new URL(detailUrl);
 			http = (HttpURLConnection) hurl.openConnection();
 			input = http.getInputStream();
 			
@@ -144,10 +144,10 @@ public class HttpConnectionWoYiDu implements NetConnention {
 	}
 	
 	@Override
-	public List getGroups(String newsListUrl) {
+	public List getGroups(String groupsUrl) {
 		List groupsLisst = new ArrayList();
 		try {
-			hurl = new URL(newsListUrl);
+			hurl = new URL(groupsUrl);
 			http = (HttpURLConnection) hurl.openConnection();
 			input = http.getInputStream();
 			

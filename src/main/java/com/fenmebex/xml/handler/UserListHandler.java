@@ -24,7 +24,7 @@ public class UserListHandler extends DefaultHandler {
 	private List userList = new ArrayList();
 	
 
-	public List getNewsLists(){
+	public List getUserLists(){
 		return userList;
 	}
 	
