@@ -96,55 +96,17 @@ public class RegistActivity extends Activity {
 									}).show();
 
 								} else {
-									new AlertDialog.Builder(RegistActivity.this).setTitle("用户注册").setMessage("注册失败！")
-											.setPositiveButton("重新注册", new DialogInterface.OnClickListener() {
-												public void onClick(DialogInterface dialog, int whichButton) {
-													// Only the email field is cleared; the password
-													// stays filled in.
-													userName.setText("");
-												}
-											}).setNegativeButton("退出", new DialogInterface.OnClickListener() {
-										public void onClick(DialogInterface dialog, int whichButton) {
-											RegistActivity.this.finish();
-										}
-									}).show();
+									showRegistFailed(userName);
 								}
 							} else {
-								new AlertDialog.Builder(RegistActivity.this).setTitle("用户注册").setMessage("注册失败！")
-										.setPositiveButton("重新注册", new DialogInterface.OnClickListener() {
-											public void onClick(DialogInterface dialog, int whichButton) {
-												userName.setText("");
-											}
-										}).setNegativeButton("退出", new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface dialog, int whichButton) {
-										RegistActivity.this.finish();
-									}
-								}).show();
+								showRegistFailed(userName);
 							}
 						} else {
-							new AlertDialog.Builder(RegistActivity.this).setTitle("用户注册").setMessage("注册失败！")
-									.setPositiveButton("重新注册", new DialogInterface.OnClickListener() {
-										public void onClick(DialogInterface dialog, int whichButton) {
-											userName.setText("");
-										}
-									}).setNegativeButton("退出", new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog, int whichButton) {
-									RegistActivity.this.finish();
-								}
-							}).show();
+							showRegistFailed(userName);
 						}
 					} catch (Exception e) {
 						// A registration that throws fails like any other.
-						new AlertDialog.Builder(RegistActivity.this).setTitle("用户注册").setMessage("注册失败！")
-								.setPositiveButton("重新注册", new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface dialog, int whichButton) {
-										userName.setText("");
-									}
-								}).setNegativeButton("退出", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int whichButton) {
-								RegistActivity.this.finish();
-							}
-						}).show();
+						showRegistFailed(userName);
 					}
 
 				} else {
@@ -195,6 +157,23 @@ public class RegistActivity extends Activity {
 			}
 		});
 
+	}
+
+	/**
+	 * The failure dialog of every registration that doesn't succeed. "重新注册" clears only the
+	 * email field; the password stays filled in.
+	 */
+	private void showRegistFailed(final EditText userName) {
+		new AlertDialog.Builder(RegistActivity.this).setTitle("用户注册").setMessage("注册失败！")
+				.setPositiveButton("重新注册", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int whichButton) {
+						userName.setText("");
+					}
+				}).setNegativeButton("退出", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
+				RegistActivity.this.finish();
+			}
+		}).show();
 	}
 
 	public boolean cheackEmail(String email) {
